@@ -1,0 +1,88 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+import groovy.transform.Generated;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.classpath.Instrumented;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+public final class ResolversInitScriptRunClosure1Closure2 extends Closure implements GeneratedClosure, ScriptOrigin {
+   private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2";
+   private static final String contentSignature = "bf68710cc98bfe19003bcf25326879a6";
+   private static ClassInfo staticClassInfo;
+   public static transient boolean __$stMC;
+   private static SoftReference callSiteArrayRef;
+
+   public String getOriginalClassName() {
+      return originalClassName;
+   }
+
+   public String getContentHash() {
+      return contentSignature;
+   }
+
+   public ResolversInitScriptRunClosure1Closure2(Object _outerInstance, Object _thisObject) {
+      super(_outerInstance, _thisObject);
+      callSiteArray();
+   }
+
+   // classpath(files(mapPath(...)))
+   public Object doCall(Object it) {
+      CallSite[] sites = callSiteArray();
+      return sites[0].callCurrent(this, sites[1].callCurrent(this, sites[2].callCurrent(this, "C:/Program Files/Android/Android Studio1/lib/external-system-rt.jar")));
+   }
+
+   @Generated
+   public Object doCall() {
+      callSiteArray();
+      return this.doCall(null);
+   }
+
+   protected MetaClass getStaticMetaClass() {
+      if (this.getClass() != ResolversInitScriptRunClosure1Closure2.class) {
+         return ScriptBytecodeAdapter.initMetaClass(this);
+      } else {
+         ClassInfo info = staticClassInfo;
+         if (info == null) {
+            info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
+         }
+
+         return info.getMetaClass();
+      }
+   }
+
+   private static void fillCallSiteNames(String[] names) {
+      names[0] = "classpath";
+      names[1] = "files";
+      names[2] = "mapPath";
+   }
+
+   private static CallSiteArray createCallSiteArray() {
+      String[] names = new String[3];
+      fillCallSiteNames(names);
+      return new CallSiteArray(ResolversInitScriptRunClosure1Closure2.class, names);
+   }
+
+   // Call sites are cached softly and rebuilt once collected
+   private static CallSite[] callSiteArray() {
+      CallSiteArray array;
+      if (callSiteArrayRef == null || (array = (CallSiteArray)callSiteArrayRef.get()) == null) {
+         array = instrumentedCallSiteArray();
+         callSiteArrayRef = new SoftReference(array);
+      }
+
+      return array.array;
+   }
+
+   private static CallSiteArray instrumentedCallSiteArray() {
+      CallSiteArray array = createCallSiteArray();
+      Instrumented.groovyCallSites(array);
+      return array;
+   }
+}
