@@ -7,6 +7,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.initialization.InitScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -32,7 +33,11 @@ public class ResolversInitScript extends InitScript implements ScriptOrigin {
 
     public Object run() {
         CallSite[] sites = callSiteArray();
-        return sites[0].callCurrent(this, new ResolversInitScriptRunClosure1(this, this));
+        try {
+            return sites[0].callCurrent(this, new ResolversInitScriptRunClosure1(this, this));
+        } catch (Throwable t) {
+            throw UncheckedException.throwAsUncheckedException(t);
+        }
     }
 
     protected MetaClass getStaticMetaClass() {

@@ -32,13 +32,13 @@ public final class ResolversInitScriptRunClosure1 extends Closure implements Gen
         callSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = callSiteArray();
         return sites[0].callCurrent(this, new ResolversInitScriptRunClosure1Closure2(this, this.getThisObject()));
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         callSiteArray();
         return this.doCall(null);
     }

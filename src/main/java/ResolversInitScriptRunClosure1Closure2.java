@@ -33,13 +33,13 @@ public final class ResolversInitScriptRunClosure1Closure2 extends Closure implem
    }
 
    // classpath(files(mapPath(...)))
-   public Object doCall(Object it) {
+   public Object doCall(Object it) throws Throwable {
       CallSite[] sites = callSiteArray();
       return sites[0].callCurrent(this, sites[1].callCurrent(this, sites[2].callCurrent(this, "C:/Program Files/Android/Android Studio1/lib/external-system-rt.jar")));
    }
 
    @Generated
-   public Object doCall() {
+   public Object doCall() throws Throwable {
       callSiteArray();
       return this.doCall(null);
    }
