@@ -1,5 +1,6 @@
 import groovy.lang.MetaClass;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 
 import org.codehaus.groovy.reflection.ClassInfo;
@@ -38,6 +39,13 @@ public class ResolversInitScript extends InitScript implements ScriptOrigin {
         } catch (Throwable t) {
             throw UncheckedException.throwAsUncheckedException(t);
         }
+    }
+
+    public String mapPath(String path) {
+        if (File.separatorChar == '\\') {
+            return path;
+        }
+        return "/mnt/" + Character.toLowerCase(path.charAt(0)) + path.substring(2);
     }
 
     protected MetaClass getStaticMetaClass() {
