@@ -27,8 +27,8 @@ public final class ResolversInitScriptRunClosure1 extends Closure implements Gen
         return contentSignature;
     }
 
-    public ResolversInitScriptRunClosure1(Object _outerInstance, Object _thisObject) {
-        super(_outerInstance, _thisObject);
+    public ResolversInitScriptRunClosure1(Object owner, Object thisObject) {
+        super(owner, thisObject);
         callSiteArray();
     }
 

@@ -27,8 +27,8 @@ public final class ResolversInitScriptRunClosure1Closure2 extends Closure implem
       return contentSignature;
    }
 
-   public ResolversInitScriptRunClosure1Closure2(Object _outerInstance, Object _thisObject) {
-      super(_outerInstance, _thisObject);
+   public ResolversInitScriptRunClosure1Closure2(Object owner, Object thisObject) {
+      super(owner, thisObject);
       callSiteArray();
    }
 
