@@ -14,7 +14,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public class ResolversInitScript extends InitScript implements ScriptOrigin {
     private static final String originalClassName = "_BuildScript_";
-    private static final String contentSignature = "a973ea50a0961226625fff74a2923236";
+    private static final String contentHash = "a973ea50a0961226625fff74a2923236";
     private static ClassInfo staticClassInfo;
     public static transient boolean __$stMC;
     private static SoftReference callSiteArrayRef;
@@ -24,7 +24,7 @@ public class ResolversInitScript extends InitScript implements ScriptOrigin {
     }
 
     public String getContentHash() {
-        return contentSignature;
+        return contentHash;
     }
 
     public ResolversInitScript() {

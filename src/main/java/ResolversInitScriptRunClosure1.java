@@ -14,7 +14,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public final class ResolversInitScriptRunClosure1 extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1";
-    private static final String contentSignature = "01ac23b8910601e7604df7f87bf12d60";
+    private static final String contentHash = "01ac23b8910601e7604df7f87bf12d60";
     private static ClassInfo staticClassInfo;
     public static transient boolean __$stMC;
     private static SoftReference callSiteArrayRef;
@@ -24,7 +24,7 @@ public final class ResolversInitScriptRunClosure1 extends Closure implements Gen
     }
 
     public String getContentHash() {
-        return contentSignature;
+        return contentHash;
     }
 
     public ResolversInitScriptRunClosure1(Object owner, Object thisObject) {

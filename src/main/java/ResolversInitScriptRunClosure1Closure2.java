@@ -14,7 +14,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public final class ResolversInitScriptRunClosure1Closure2 extends Closure implements GeneratedClosure, ScriptOrigin {
    private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2";
-   private static final String contentSignature = "bf68710cc98bfe19003bcf25326879a6";
+   private static final String contentHash = "bf68710cc98bfe19003bcf25326879a6";
    private static ClassInfo staticClassInfo;
    public static transient boolean __$stMC;
    private static SoftReference callSiteArrayRef;
@@ -24,7 +24,7 @@ public final class ResolversInitScriptRunClosure1Closure2 extends Closure implem
    }
 
    public String getContentHash() {
-      return contentSignature;
+      return contentHash;
    }
 
    public ResolversInitScriptRunClosure1Closure2(Object owner, Object thisObject) {
